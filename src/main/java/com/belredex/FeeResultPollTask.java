@@ -1,0 +1,72 @@
+package com.belredex;
+
+import android.content.Intent;
+
+class FeeResultPollTask implements Runnable
+{
+
+    final SmsIAPListener listener;
+
+    FeeResultPollTask(SmsIAPListener listener)
+    {
+        super();
+        this.listener = listener;
+    }
+
+    public void run()
+    {
+        boolean flag = false;//代表是否计费成功
+        listener.handler.obtainMessage(10004).sendToTarget();
+        int attempt = 0;
+        // 最多查询3次, "-1" 表示结果未定, 稍后重试
+        while (attempt < 3)
+        {
+            String result = EgameFeeVice.queryServer("getMMFeeResult", listener.orderId);
+            if (result.equals("1"))
+            {
+                flag = true;
+                break;
+            }
+            if (result.equals("0"))
+            {
+                flag = false;
+                break;
+            }
+            if (result.equals("-1"))
+            {
+                try
+                {
+                    Thread.sleep(3000L);
+                }
+                catch(InterruptedException interruptedexception)
+                {
+                    interruptedexception.printStackTrace();
+                }
+                attempt++;
+                continue;
+            }
+            try
+            {
+                Thread.sleep(3000L);
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                interruptedexception.printStackTrace();
+            }
+            break;
+        }
+    	Intent intent = new Intent(SmsIAPListener.feeResultAction);
+    	intent.putExtra("appPkgName", EgameFeeVice.appPkgName);
+    	if (flag)
+    	{
+    		intent.putExtra("returnValue", "feeOk");
+    	}
+    	else
+    	{
+    		intent.putExtra("returnValue", "feeFail");
+    	}
+    	
+    	listener.context.sendBroadcast(intent);
+        listener.handler.obtainMessage(10005).sendToTarget();
+    }
+}
