@@ -1,0 +1,5 @@
+package com.belredex;
+
+public enum EgameFeeChannel {
+    SMS, XIAOMI
+}
