@@ -116,10 +116,12 @@ public class PayTest {
     }
 
     @Test
-    public void payProcessCallbackOtherBranches() throws Exception {
+    public void payProcessCallbackOtherBranchesAndForeignResults() throws Exception {
         MainActivity main = order(3);
         PayProcessCallback callback = new PayProcessCallback(new XiaomiPayTask(main), main);
         callback.finishPayProcess(-18006);
+        main.sendBroadcast(new Intent(EgameFeeVice.feeResultAction).putExtra("appPkgName", "other.app")
+                .putExtra("returnValue", "feeOk"));
         shadowOf(getMainLooper()).idle();
         assertFalse(main.isFinishing());
         assertEquals("0", feeServer("getMMFeeResult", ""));
@@ -138,7 +140,7 @@ public class PayTest {
         MainActivity main = order(4);
         feeServer("feedbackFeeResult", "-1");
         radio(Activity.RESULT_OK);
-        Thread.sleep(1000);
+        Thread.sleep(1000); // the task got "-1" and asks again 3 s later
         feeServer("feedbackFeeResult", "1");
         await(main::isFinishing);
         assertTrue(umengCalls().contains("pay 8.0 800.0 1"));
