@@ -38,9 +38,9 @@ class FeeResultPollTask implements Runnable
                 {
                     Thread.sleep(3000L);
                 }
-                catch(InterruptedException interruptedexception)
+                catch(InterruptedException e)
                 {
-                    interruptedexception.printStackTrace();
+                    e.printStackTrace();
                 }
                 attempt++;
                 continue;
@@ -49,9 +49,9 @@ class FeeResultPollTask implements Runnable
             {
                 Thread.sleep(3000L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
             break;
         }

@@ -12,16 +12,16 @@ class PayProcessCallback implements OnPayProcessListener
     private final Context context;
 	final XiaomiPayTask owner;
     
-    PayProcessCallback(XiaomiPayTask owner, Context paramContext)
+    PayProcessCallback(XiaomiPayTask owner, Context context)
     {
         super();
         this.owner = owner;
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public void finishPayProcess(int paramInt)
+    public void finishPayProcess(int code)
     {
-        switch (paramInt)
+        switch (code)
         {
         default:
             Log.i("belredexEgameFeeVice", "XM OnPayProcessListener:default 购买失败 ");
