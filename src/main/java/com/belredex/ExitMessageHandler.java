@@ -9,7 +9,6 @@ class ExitMessageHandler extends Handler {
     final MainActivity activity;
 
     ExitMessageHandler(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -9,7 +9,6 @@ class FeeResultPollTask implements Runnable
 
     FeeResultPollTask(SmsIAPListener listener)
     {
-        super();
         this.listener = listener;
     }
 

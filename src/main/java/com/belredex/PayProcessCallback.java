@@ -14,7 +14,6 @@ class PayProcessCallback implements OnPayProcessListener
     
     PayProcessCallback(XiaomiPayTask owner, Context context)
     {
-        super();
         this.owner = owner;
         this.context = context;
     }
