@@ -14,7 +14,7 @@ class FeeResultPollTask implements Runnable
 
     public void run()
     {
-        boolean flag = false;//代表是否计费成功
+        boolean feeSucceeded = false;
         listener.handler.obtainMessage(10004).sendToTarget();
         int attempt = 0;
         // 最多查询3次, "-1" 表示结果未定, 稍后重试
@@ -23,12 +23,12 @@ class FeeResultPollTask implements Runnable
             String result = EgameFeeVice.queryServer("getMMFeeResult", listener.orderId);
             if (result.equals("1"))
             {
-                flag = true;
+                feeSucceeded = true;
                 break;
             }
             if (result.equals("0"))
             {
-                flag = false;
+                feeSucceeded = false;
                 break;
             }
             if (result.equals("-1"))
@@ -56,7 +56,7 @@ class FeeResultPollTask implements Runnable
         }
     	Intent intent = new Intent(SmsIAPListener.feeResultAction);
     	intent.putExtra("appPkgName", EgameFeeVice.appPkgName);
-    	if (flag)
+    	if (feeSucceeded)
     	{
     		intent.putExtra("returnValue", "feeOk");
     	}
