@@ -34,8 +34,7 @@ public class football extends Cocos2dxActivity{
 		UMGameAgent.setDebugMode(false); 
 		UMGameAgent.init(this);
 		instance = this;
-		Looper looper= Looper.myLooper();
-		messageHandler= new MessageHandler(looper);
+		messageHandler= new MessageHandler(Looper.myLooper());
 		
 		initDY();
 
